@@ -156,6 +156,15 @@ public class DuaDetailActivity extends Activity {
 
 		backButton = (ImageView) findViewById(R.id.back_button);
 		backButton.setOnClickListener(backButtonOnClick);
+		infoButton = (ImageView) findViewById(R.id.info_button);
+		infoButton.setOnClickListener(infoButtonOnClick);
+		setting = (ImageView) findViewById(R.id.action_settings);
+		setting.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivityForResult(new Intent(getApplicationContext(),
+						SettingsActivity.class), REQUEST_CHANGE_LANGUAGE);
+			}
+		});
 
 		imgShowHide = (ImageView) findViewById(R.id.imgShowHide);
 		imgShowHide.setOnClickListener(onShowChangeListener);

@@ -47,12 +47,14 @@ public class DuaListActivity extends Activity {
 	View.OnClickListener onSettingChangeListener = new View.OnClickListener() {
 
 		public void onClick(View v) {
-			// Only clicks on the info image open DRInfoList; clicks on any other view that shares
-			// this listener do nothing.
+			// The info image opens DRInfoList and the settings button opens the settings screen.
 			if (v.getId() == R.id.imgInfoListBack) {
 				Intent message = new Intent(getApplicationContext(),
 						DRInfoList.class);
 				startActivity(message);
+			} else if (v.getId() == R.id.action_settings) {
+				startActivityForResult(new Intent(getApplicationContext(),
+						SettingsActivity.class), REQUEST_CHANGE_LANGUAGE);
 			}
 
 		}
@@ -112,6 +114,10 @@ public class DuaListActivity extends Activity {
 		imgView = (ImageView) findViewById(R.id.imgInfoListBack);
 		bismillah = (TextView)findViewById(R.id.bismillah_translation);
 		imgView.setOnClickListener(onSettingChangeListener);
+		preferencesetting = (ImageButton) findViewById(R.id.action_settings);
+		preferencesetting.setOnClickListener(onSettingChangeListener);
+		languageSetting = (ImageView) findViewById(R.id.imageView2);
+		languageSetting.setOnClickListener(onLanguageChangeListener);
 		
 		
 		
