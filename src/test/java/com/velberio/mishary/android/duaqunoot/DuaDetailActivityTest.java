@@ -300,22 +300,30 @@ public class DuaDetailActivityTest {
 		assertEquals(stored("x.wav").getPath(), detail.playingFileName);
 	}
 
-	@Test
-	public void missingRecitationIsDownloaded() throws Exception {
+	private void download(String fileName, String path) throws Exception {
 		HttpServer server = serve();
 		try {
 			open(11);
-			String url = "http://127.0.0.1:" + server.getAddress().getPort();
-			detail.loadOrCheckMediaFile(new ReciterVO(R.raw.fasy_dq01, "y.wav", url + "/dua.wav"));
-			assertTrue(detail.isAudioFileAvailable);
-			assertEquals(stored("y.wav").getPath(), detail.playingFileName);
-			assertEquals("recitation", new String(Files.readAllBytes(stored("y.wav").toPath())));
-			detail.loadOrCheckMediaFile(new ReciterVO(R.raw.fasy_dq01, "z.wav", url + "/none.wav"));
-			assertFalse(detail.isAudioFileAvailable);
-			assertFalse(stored("z.wav").exists());
+			detail.loadOrCheckMediaFile(new ReciterVO(R.raw.fasy_dq01, fileName,
+					"http://127.0.0.1:" + server.getAddress().getPort() + path));
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	public void missingRecitationIsDownloaded() throws Exception {
+		download("y.wav", "/dua.wav");
+		assertTrue(detail.isAudioFileAvailable);
+		assertEquals(stored("y.wav").getPath(), detail.playingFileName);
+		assertEquals("recitation", new String(Files.readAllBytes(stored("y.wav").toPath())));
+	}
+
+	@Test
+	public void failedDownloadLeavesNoFile() throws Exception {
+		download("z.wav", "/none.wav");
+		assertFalse(detail.isAudioFileAvailable);
+		assertFalse(stored("z.wav").exists());
 	}
 
 	@Test
