@@ -1056,6 +1056,7 @@ public class DuaDetailActivity extends Activity {
 			getResources().updateConfiguration(config,
 					getResources().getDisplayMetrics());
 			Intent refresh = getIntent();
+			refresh.putExtra("selecteddua", counter);
 			refresh.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			finish();
 			UserConfigurationSetting userSetting = getPreferences();

@@ -257,6 +257,7 @@ public class DuaDetailActivityTest {
 	@Test
 	public void settingsChoicesReachTheScreenOnReturn() {
 		open(4);
+		click(R.id.nextDua);
 		click(R.id.action_settings);
 		Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, request).setup().get();
@@ -266,7 +267,7 @@ public class DuaDetailActivityTest {
 		assertTrue(detail.isFinishing());
 		Intent restart = shadowOf(detail).getNextStartedActivity();
 		detail = Robolectric.buildActivity(DuaDetailActivity.class, restart).setup().get();
-		assertEquals("Translation of dua 4", text(R.id.translation_detail));
+		assertEquals("Translation of dua 5", text(R.id.translation_detail));
 		assertEquals("الترجمة", text(R.id.translation_header));
 		assertEquals(View.GONE, detail.findViewById(R.id.transcription_layout).getVisibility());
 	}
