@@ -868,11 +868,13 @@ public class DuaDetailActivity extends Activity {
 				// started fresh, and the flag is then cleared.
 				if (isButtonStopPressed) {
 					reciterVO = reciterList.get(counter);
+					boolean looping = myMediaPlayer.isLooping();
 					myMediaPlayer.reset();
 					try {
 						killMediaPlayer();
 						myMediaPlayer = MediaPlayer.create(
 								getApplicationContext(), reciterVO.getRawID());
+						myMediaPlayer.setLooping(looping);
 						myMediaPlayer
 								.setOnCompletionListener(new musicCompletionListener());
 						myMediaPlayer.start();
@@ -903,7 +905,7 @@ public class DuaDetailActivity extends Activity {
 
 	View.OnClickListener repeatOnClick = new View.OnClickListener() {
 		public void onClick(View v) {
-			// The Repeat icon follows the player's looping state. A player rebuilt from scratch
+			// The Repeat icon follows the player's looping state. A player rebuilt for another dua
 			// starts with looping off.
 			if (myMediaPlayer.isLooping()) {
 				myMediaPlayer.setLooping(false);
