@@ -117,10 +117,10 @@ public class DuaDetailActivity extends Activity {
 		imgDuaSequence = (ImageView) findViewById(R.id.imgDuaSequence);
 		previousDua = (ImageView) findViewById(R.id.previousDua);
 		// Both arrows share one listener, which tells them apart by view id.
-		previousDua.setOnClickListener(onChangeLanguageButtonListener);
+		previousDua.setOnClickListener(onChangeDuaButtonListener);
 
 		nextDua = (ImageView) findViewById(R.id.nextDua);
-		nextDua.setOnClickListener(onChangeLanguageButtonListener);
+		nextDua.setOnClickListener(onChangeDuaButtonListener);
 
 		reciterList = (new RecitersUtil()).getReciter(reciterID);
 
@@ -964,7 +964,7 @@ public class DuaDetailActivity extends Activity {
 
 	}
 
-	View.OnClickListener onChangeLanguageButtonListener = new View.OnClickListener() {
+	View.OnClickListener onChangeDuaButtonListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			// Playback is stopped before moving to another dua. updateComponents then stops again
 			// only if something is still playing.
