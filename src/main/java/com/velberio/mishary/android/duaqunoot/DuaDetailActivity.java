@@ -855,7 +855,7 @@ public class DuaDetailActivity extends Activity {
 
 	View.OnClickListener autoRepeatOnClick = new View.OnClickListener() {
 		public void onClick(View v) {
-			showDialog(2);
+			showDialog(DIALOG_PRO_VERSION);
 		}
 	};
 
@@ -1027,7 +1027,7 @@ public class DuaDetailActivity extends Activity {
 			// The show/hide dialog is offered only when the language is not Arabic, compared
 			// case-insensitively.
 			if (!language.equalsIgnoreCase("ar")) {
-				showDialog(1);
+				showDialog(DIALOG_MULTIPLE_CHOICE);
 			}
 		}
 	};
@@ -1088,16 +1088,13 @@ public class DuaDetailActivity extends Activity {
 		return checkSelected;
 	}
 
-	/**
-	 * These values must stay equal to the numbers passed to showDialog.
-	 */
 	private static final int DIALOG_MULTIPLE_CHOICE = 1;
 	private static final int DIALOG_PRO_VERSION = 2;
 
 	/**
-	 * The ids match showDialog(1) from the show/hide button and showDialog(2) from the auto-repeat
-	 * button. Managed dialogs are built once and cached, so the checked items reflect the
-	 * preferences as they were when the dialog was first shown.
+	 * The show/hide button shows DIALOG_MULTIPLE_CHOICE and the auto-repeat button
+	 * DIALOG_PRO_VERSION. Managed dialogs are built once and cached, so the checked items reflect
+	 * the preferences as they were when the dialog was first shown.
 	 */
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog;

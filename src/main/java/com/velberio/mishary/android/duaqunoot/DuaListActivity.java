@@ -137,7 +137,7 @@ public class DuaListActivity extends Activity {
 		// This reads the stored language, mirrors the settings keys, switches the locale, then
 		// finishes and restarts with the same intent so the layout is inflated again under the new
 		// locale.
-		if (requestCode == 1) {
+		if (requestCode == REQUEST_CHANGE_LANGUAGE) {
 			Configuration c= new Configuration(getResources().getConfiguration());
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			String language = prefs.getString("languagepref", "en");
