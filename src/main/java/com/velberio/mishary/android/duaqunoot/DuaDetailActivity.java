@@ -816,9 +816,8 @@ public class DuaDetailActivity extends Activity {
 			if (downloadManager.checkInternetConnection(DuaDetailActivity.this)) {
 				// downloadFromURL returning 0 means success. Any other value leaves the audio
 				// marked as unavailable.
-				isAudioFileAvailable = (downloadManager.downloadFromURL(
-						reciterVO.getUrl(), reciterVO.getFileName()) != 0) ? false
-						: true;
+				isAudioFileAvailable = downloadManager.downloadFromURL(
+						reciterVO.getUrl(), reciterVO.getFileName()) == 0;
 				// The path is built as directory/storeDirectory/fileName. It is set after the
 				// download attempt whatever the result was.
 				playingFileName = downloadManager.getDirectoryPath() + "/"
@@ -1208,8 +1207,7 @@ public class DuaDetailActivity extends Activity {
 		String languagepref = pref.getString("languagepref", "en");
 
 		// We need an Editor object to make preference changes.
-		SharedPreferences prefs = pref;
-		SharedPreferences.Editor edit = prefs.edit();
+		SharedPreferences.Editor edit = pref.edit();
 
 		edit.putString("reciterpref", reciterpref);
 		edit.putBoolean("checkBox_translation", checkBox_translation);
